@@ -1,0 +1,29 @@
+package com.norvavel.keyboard.util;
+
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.tasks.OnCompleteListener;
+import com.google.android.play.core.tasks.Task;
+
+/**
+ * レビューフローの完了をログに出します。
+ */
+public final class ReviewCompleteListener<ResultT> implements OnCompleteListener<Void> {
+
+  /**
+   * Review 情報
+   */
+  final ReviewInfo info;
+
+  public ReviewCompleteListener(ReviewInfo info) {
+    this.info = info;
+  }
+
+  /**
+   * Logs on every completion, whether the task succeeded or not.
+   */
+  @Override
+  public final void onComplete(Task<Void> it) {
+    g.a.a.a("@@ Review launched!!!\n" + info);
+  }
+
+}
