@@ -44,10 +44,10 @@ class ManualFragment : Fragment() {
         super.onResume()
         when (position) {
             1 -> {
-                val app = AppLauncher.queryAppInfo("com.norvavel.kaomoji")
+                val app = AppLauncher.instance.queryAppInfo("com.norvavel.kaomoji", null)
                 // The version is added to the label only when positive; the error icon stays while
                 // it is below 201704260 or no tag names are loaded.
-                val version = app.versionCode()
+                val version = app.version
                 if (version > 0) {
                     button.text = "%s\n%s".format(getString(R.string.go_install), version)
                 }
@@ -169,7 +169,7 @@ class ManualFragment : Fragment() {
 
     object InstallClickListener : View.OnClickListener {
         override fun onClick(view: View) {
-            AppLauncher.openStorePage()
+            AppLauncher.instance.openStorePage()
         }
     }
 

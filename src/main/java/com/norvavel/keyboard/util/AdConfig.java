@@ -56,7 +56,6 @@ public final class AdConfig {
   {
     // The remote number is read as a double and truncated, so 320.7 becomes 320.
     bannerWidth = LazyKt.lazy(new Function0<Integer>() {
-      @Override
       public Integer get() {
         return (int)RemoteConfigKt.get(getRemoteConfig(), "banner_width").asDouble();
       }

@@ -1,0 +1,6 @@
+package com.norvavel.keyboard.data.model
+
+/**
+ * One kaomoji, with its text.
+ */
+data class Kaomoji(val text: String)

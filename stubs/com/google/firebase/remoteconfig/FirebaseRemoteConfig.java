@@ -1,0 +1,37 @@
+package com.google.firebase.remoteconfig;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for Firebase Remote Config: no config server can be reached here, so the values in
+ * force are the defaults that p set.
+ */
+public final class FirebaseRemoteConfig {
+  private static final FirebaseRemoteConfig instance = new FirebaseRemoteConfig();
+
+  private final Map<String, Object> defaults = new HashMap<>();
+  private FirebaseRemoteConfigSettings settings;
+
+  public static FirebaseRemoteConfig getInstance() {
+    return instance;
+  }
+
+  /** Fetches and activates: with no server, nothing is fetched and the defaults stay in force. */
+  public void d() {}
+
+  /** Sets the config settings. */
+  public void o(FirebaseRemoteConfigSettings settings) {
+    this.settings = settings;
+  }
+
+  /** Sets the default values. */
+  public void p(Map<String, Object> defaults) {
+    this.defaults.putAll(defaults);
+  }
+
+  public FirebaseRemoteConfigValue getValue(String key) {
+    Object value = defaults.get(key);
+    return new FirebaseRemoteConfigValue(value == null ? null : String.valueOf(value));
+  }
+}
