@@ -13,7 +13,8 @@ import com.norvavel.keyboard.util.KaomojiRepository
 class KeyboardService : InputMethodService() {
 
     override fun onCreateInputView(): View {
-        val view = LayoutInflater.from(this).inflate(R.layout.keyboard, null)
+        // Inflated in this service's own context, which KeyItemAdapter types through.
+        val view = LayoutInflater.from(this).cloneInContext(this).inflate(R.layout.keyboard, null)
         view.findViewById<ViewPager>(R.id.view_pager).adapter = KeyPagerAdapter(KaomojiRepository.getTagNames())
         return view
     }
