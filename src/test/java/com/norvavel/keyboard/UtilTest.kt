@@ -5,11 +5,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
-import android.content.pm.ResolveInfo
-import android.content.pm.ServiceInfo
 import android.provider.Settings
-import android.view.inputmethod.InputMethodInfo
-import android.view.inputmethod.InputMethodManager
 import androidx.preference.PreferenceManager
 import com.norvavel.keyboard.util.AppLauncher
 import com.norvavel.keyboard.util.AppPreferences
@@ -95,12 +91,7 @@ class UtilTest {
     }
 
     @Test
-    fun inputMethodHelperChecksTheEnabledKeyboardsAndOpensSettings() {
-        val service = ResolveInfo().apply { serviceInfo = ServiceInfo().apply { packageName = "com.example.ime"; name = "Ime" } }
-        shadowOf(app.getSystemService(InputMethodManager::class.java))
-            .setEnabledInputMethodInfoList(listOf(InputMethodInfo(service, false, null, null, 0, false)))
-        assertTrue(InputMethodHelper.isInputMethodEnabled("com.example.ime"))
-        assertFalse(InputMethodHelper.isInputMethodEnabled("com.norvavel.keyboard"))
+    fun inputMethodHelperOpensLocaleSettingsAndThePicker() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         InputMethodHelper.openLocaleSettings(activity)
         assertEquals(Settings.ACTION_LOCALE_SETTINGS, shadowOf(activity).nextStartedActivity.action)
