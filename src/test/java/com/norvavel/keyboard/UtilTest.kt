@@ -74,7 +74,7 @@ class UtilTest {
         val info = launcher.queryAppInfo(component.packageName, null)
         assertEquals(42, info.version)
         assertTrue(info.isDebuggable)
-        assertTrue(info.toString(), info.toString().startsWith("AppInfo(label=Example, name=com.example.app, icon="))
+        assertTrue(info.toString(), info.toString().startsWith("AppInfo(label=Example, name=com.example.app, icon=android.graphics"))
         assertEquals("AppInfo(label=null, name=null, icon=null, version=-1, debuggable=false)", launcher.queryAppInfo("com.example.none", null).toString())
 
         launcher.launchOrOpenStore(app, component.packageName, ".Other")
