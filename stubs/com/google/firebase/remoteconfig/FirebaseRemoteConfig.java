@@ -11,7 +11,6 @@ public final class FirebaseRemoteConfig {
   private static final FirebaseRemoteConfig instance = new FirebaseRemoteConfig();
 
   private final Map<String, Object> defaults = new HashMap<>();
-  private FirebaseRemoteConfigSettings settings;
 
   public static FirebaseRemoteConfig getInstance() {
     return instance;
@@ -20,10 +19,8 @@ public final class FirebaseRemoteConfig {
   /** Fetches and activates: with no server, nothing is fetched and the defaults stay in force. */
   public void d() {}
 
-  /** Sets the config settings. */
-  public void o(FirebaseRemoteConfigSettings settings) {
-    this.settings = settings;
-  }
+  /** Sets the config settings: with no fetch here, they have nothing to govern. */
+  public void o(FirebaseRemoteConfigSettings settings) {}
 
   /** Sets the default values. */
   public void p(Map<String, Object> defaults) {

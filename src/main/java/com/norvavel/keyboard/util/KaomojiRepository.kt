@@ -18,8 +18,12 @@ object KaomojiRepository {
         return cursor.use { c -> generateSequence { if (c.moveToNext()) c.getString(0) to c.getString(1) else null }.toList() }
     }
 
+    private fun tagsOf(rows: List<Pair<String, String>>): List<String> {
+        return rows.map { it.first }.distinct()
+    }
+
     fun getTagNames(): List<String> {
-        return rows().map { it.first }.distinct()
+        return tagsOf(rows())
     }
 
     /**
@@ -27,7 +31,7 @@ object KaomojiRepository {
      */
     fun getKaomojiAt(index: Int): List<Kaomoji> {
         val rows = rows()
-        val tag = rows.map { it.first }.distinct().getOrNull(index) ?: return emptyList()
+        val tag = tagsOf(rows).getOrNull(index) ?: return emptyList()
         return rows.filter { it.first == tag }.map { Kaomoji(it.second) }
     }
 }
