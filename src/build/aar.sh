@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Unpacks each AndroidX AAR that Maven copied to target/aar into target/classes, and has aapt make
+# Unpacks each AAR that Maven copied to target/aar into target/classes, and has aapt make
 # R for the app and each library (target/r) and the resource APK that Robolectric reads.
 set -euo pipefail
 framework=$1

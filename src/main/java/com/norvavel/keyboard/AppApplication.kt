@@ -2,12 +2,14 @@ package com.norvavel.keyboard
 
 import android.app.Application
 import android.content.Context
+import timber.log.Timber
 
 class AppApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
         context = applicationContext
+        Timber.plant(Timber.DebugTree())
     }
 
     companion object {

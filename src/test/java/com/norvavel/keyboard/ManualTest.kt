@@ -182,9 +182,9 @@ class ManualTest {
     @Test
     fun reviewFlowIsLaunchedOnlyWhenItsRequestSucceeds() {
         launch()
-        assertFalse(ShadowLog.getLogsForTag("keyboard").any { it.msg.startsWith("@@ Review launched") })
+        assertFalse(ShadowLog.getLogsForTag("ReviewCompleteListener").any { it.msg.startsWith("@@ Review launched") })
         ReviewManager.setAvailable(true)
         launch()
-        assertTrue(ShadowLog.getLogsForTag("keyboard").any { it.msg.startsWith("@@ Review launched") })
+        assertTrue(ShadowLog.getLogsForTag("ReviewCompleteListener").any { it.msg.startsWith("@@ Review launched") })
     }
 }

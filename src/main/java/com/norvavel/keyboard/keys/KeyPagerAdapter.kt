@@ -11,6 +11,7 @@ import com.norvavel.keyboard.R
 import com.norvavel.keyboard.data.model.Kaomoji
 import com.norvavel.keyboard.util.KaomojiRepository
 import com.norvavel.keyboard.util.TagLabelResolver
+import timber.log.Timber
 
 /**
  * Shows one page per title, each a three-column staggered grid of kaomoji taken from the
@@ -44,7 +45,7 @@ class KeyPagerAdapter(private val titles: List<String>) : PagerAdapter() {
 
     override fun instantiateItem(collection: ViewGroup, position: Int): Any {
         context = collection.context
-        g.a.a.a("instantiateItem : %s  title.size() : %s", position, titles.size)
+        Timber.d("instantiateItem : %s  title.size() : %s", position, titles.size)
         val inflater = LayoutInflater.from(context)
         val layout = inflater.inflate(R.layout.pager_item, collection, false) as ViewGroup
         // The recyclerView and context fields are overwritten for every page; setupRecyclerView

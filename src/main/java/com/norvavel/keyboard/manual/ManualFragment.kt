@@ -20,6 +20,7 @@ import com.norvavel.keyboard.util.Analytics
 import com.norvavel.keyboard.util.InputMethodHelper
 import com.norvavel.keyboard.util.KaomojiRepository
 import com.norvavel.keyboard.util.NendBannerLoader
+import timber.log.Timber
 
 /**
  * One step of the manual, chosen by the position argument; positions 1, 2, 3 and 7 get their own
@@ -76,10 +77,10 @@ class ManualFragment : Fragment() {
                 // the clock's parity still picks the network, e.g. 1002 ms AppLovin, 1001 ms Nend.
                 val r = System.currentTimeMillis().toInt()
                 if (r % 2 == 0) {
-                    g.a.a.a("AppLovin")
+                    Timber.d("AppLovin")
                     AppLovinBanner.loadBanner(adLayout2, AppLovinAdSize.MREC)
                 } else {
-                    g.a.a.a("Nend")
+                    Timber.d("Nend")
                     NendBannerLoader.loadNendAd(adLayout2,
                             745060,
                             "YOUR_NEND_API_KEY")
@@ -91,10 +92,10 @@ class ManualFragment : Fragment() {
                 val adLayout2: FrameLayout = view.findViewById(R.id.ad_layout)
                 val r = System.currentTimeMillis().toInt()
                 if (r % 2 == 0) {
-                    g.a.a.a("AppLovin")
+                    Timber.d("AppLovin")
                     AppLovinBanner.loadBanner(adLayout2, AppLovinAdSize.MREC)
                 } else {
-                    g.a.a.a("Nend")
+                    Timber.d("Nend")
                     NendBannerLoader.loadNendAd(adLayout2,
                             745060,
                             "YOUR_NEND_API_KEY")

@@ -10,6 +10,7 @@ import com.google.android.play.core.tasks.OnSuccessListener;
 import com.google.android.play.core.tasks.Task;
 
 import kotlin.text.StringsKt;
+import timber.log.Timber;
 
 public final class AppUpdater {
   /**
@@ -56,7 +57,7 @@ public final class AppUpdater {
     task.addOnSuccessListener((OnSuccessListener<AppUpdateInfo>)(new OnSuccessListener<AppUpdateInfo>() {
       @Override
       public final void onSuccess(AppUpdateInfo info) {
-        g.a.a.d(formatInfo(info.toString()));
+        Timber.d(formatInfo(info.toString()));
         // The flow starts only when r() returns 2 and type 1 is allowed. A send failure is only
         // printed.
         if (info.r() == 2) {
@@ -91,7 +92,7 @@ public final class AppUpdater {
     task.addOnSuccessListener((OnSuccessListener<AppUpdateInfo>)(new OnSuccessListener<AppUpdateInfo>() {
       @Override
       public final void onSuccess(AppUpdateInfo info) {
-        g.a.a.d(formatInfo(info.toString()));
+        Timber.d(formatInfo(info.toString()));
         try {
           // The flow restarts only when r() returns 3. Unlike checkUpdateAvailable,
           // isUpdateTypeAllowed is not checked here.

@@ -4,6 +4,8 @@ import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.tasks.OnCompleteListener;
 import com.google.android.play.core.tasks.Task;
 
+import timber.log.Timber;
+
 /**
  * レビューフローの完了をログに出します。
  */
@@ -23,7 +25,7 @@ public final class ReviewCompleteListener<ResultT> implements OnCompleteListener
    */
   @Override
   public final void onComplete(Task<Void> it) {
-    g.a.a.a("@@ Review launched!!!\n" + info);
+    Timber.d("@@ Review launched!!!\n" + info);
   }
 
 }
