@@ -5,7 +5,7 @@ import java.util.Map;
 
 /**
  * Stand-in for Firebase Remote Config: no config server can be reached here, so the values in
- * force are the defaults that p set.
+ * force are the defaults that setDefaultsAsync set.
  */
 public final class FirebaseRemoteConfig {
   private static final FirebaseRemoteConfig instance = new FirebaseRemoteConfig();
@@ -17,13 +17,12 @@ public final class FirebaseRemoteConfig {
   }
 
   /** Fetches and activates: with no server, nothing is fetched and the defaults stay in force. */
-  public void d() {}
+  public void fetchAndActivate() {}
 
   /** Sets the config settings: with no fetch here, they have nothing to govern. */
-  public void o(FirebaseRemoteConfigSettings settings) {}
+  public void setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {}
 
-  /** Sets the default values. */
-  public void p(Map<String, Object> defaults) {
+  public void setDefaultsAsync(Map<String, Object> defaults) {
     this.defaults.putAll(defaults);
   }
 

@@ -11,8 +11,7 @@ public final class FirebaseRemoteConfigSettings {
   public static final class Builder {
     private long minimumFetchIntervalSeconds = 43200L;
 
-    /** Sets the minimum fetch interval in seconds. */
-    public Builder d(long seconds) {
+    public Builder setMinimumFetchIntervalInSeconds(long seconds) {
       minimumFetchIntervalSeconds = seconds;
       return this;
     }

@@ -15,7 +15,7 @@ public final class AdConfig {
   public AdConfig() {
     // Instance initializers run before this body, so remoteConfig is already set. Each new
     // AdConfig runs RemoteConfigFactory.invoke again.
-    getRemoteConfig().d();
+    getRemoteConfig().fetchAndActivate();
   }
 
   /**

@@ -58,9 +58,9 @@ public final class AppUpdater {
       @Override
       public final void onSuccess(AppUpdateInfo info) {
         Timber.d(formatInfo(info.toString()));
-        // The flow starts only when r() returns 2 and type 1 is allowed. A send failure is only
-        // printed.
-        if (info.r() == 2) {
+        // The flow starts only when updateAvailability() returns 2 and type 1 is allowed. A send
+        // failure is only printed.
+        if (info.updateAvailability() == 2) {
           try {
             boolean isAllowed = info.isUpdateTypeAllowed(1);
             if (isAllowed) {
@@ -94,9 +94,9 @@ public final class AppUpdater {
       public final void onSuccess(AppUpdateInfo info) {
         Timber.d(formatInfo(info.toString()));
         try {
-          // The flow restarts only when r() returns 3. Unlike checkUpdateAvailable,
+          // The flow restarts only when updateAvailability() returns 3. Unlike checkUpdateAvailable,
           // isUpdateTypeAllowed is not checked here.
-          if (info.r() == 3) {
+          if (info.updateAvailability() == 3) {
             startUpdateFlow(info);
           }
         } catch (IntentSender.SendIntentException e) {

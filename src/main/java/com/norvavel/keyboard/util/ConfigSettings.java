@@ -23,7 +23,7 @@ final class ConfigSettings extends Lambda implements Function1 {
    * リモート設定の設定値を構成します。
    */
   public final void configure(FirebaseRemoteConfigSettings.Builder receiver) {
-    receiver.d(3600L);
+    receiver.setMinimumFetchIntervalInSeconds(3600L);
   }
 
   /**

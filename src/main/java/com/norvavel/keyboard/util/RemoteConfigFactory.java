@@ -26,9 +26,9 @@ final class RemoteConfigFactory extends Lambda<FirebaseRemoteConfig> implements 
   public final FirebaseRemoteConfig invoke() {
     FirebaseRemoteConfig remoteConfig =
         FirebaseRemoteConfig.getInstance();
-    remoteConfig.o(RemoteConfigKt.remoteConfigSettings(ConfigSettings.instance));
+    remoteConfig.setConfigSettingsAsync(RemoteConfigKt.remoteConfigSettings(ConfigSettings.instance));
     // banner_width -1 and ad_duration_h 1 are the values passed alongside the settings.
-    remoteConfig.p(MapsKt.mapOf(TuplesKt.to("banner_enabled", true), TuplesKt.to("banner_width", -1), TuplesKt.to("ad_duration_h", 1)));
+    remoteConfig.setDefaultsAsync(MapsKt.mapOf(TuplesKt.to("banner_enabled", true), TuplesKt.to("banner_width", -1), TuplesKt.to("ad_duration_h", 1)));
     return remoteConfig;
   }
 

@@ -20,12 +20,12 @@ public final class ReviewFlowListener<ResultT> implements OnCompleteListener<Rev
   }
 
   /**
-   * The review flow starts only when flow.h() holds. Otherwise no review is launched and the
+   * The review flow starts only when flow.isSuccessful() holds. Otherwise no review is launched and the
    * result is never read.
    */
   @Override
   public final void onComplete(Task<ReviewInfo> flow) {
-    if (flow.h()) {
+    if (flow.isSuccessful()) {
       ReviewInfo reviewInfo = flow.getResult();
       // The same ReviewInfo is handed on so it can be logged when the flow completes.
       reviewManager.launchReviewFlow(activity, reviewInfo)

@@ -11,8 +11,7 @@ public final class AppUpdateInfo {
     this.immediateAllowed = immediateAllowed;
   }
 
-  /** The update availability. */
-  public int r() {
+  public int updateAvailability() {
     return updateAvailability;
   }
 

@@ -10,8 +10,7 @@ public class Task<ResultT> {
     this.result = result;
   }
 
-  /** Whether the task succeeded. */
-  public boolean h() {
+  public boolean isSuccessful() {
     return successful;
   }
 
