@@ -20,6 +20,7 @@ import com.applovin.adview.AppLovinAdView
 import com.applovin.sdk.AppLovinAdSize
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.android.play.core.review.ReviewManager
 import com.norvavel.kaomoji.KaomojiProvider
 import com.norvavel.keyboard.util.KaomojiRepository
@@ -44,7 +45,7 @@ class ManualTest {
 
     @After
     fun resetStore() {
-        AppUpdateManager.setAnswer(AppUpdateInfo(1, false))
+        AppUpdateManager.setAnswer(AppUpdateInfo(UpdateAvailability.UPDATE_NOT_AVAILABLE, false))
         ReviewManager.setAvailable(false)
     }
 
@@ -156,9 +157,9 @@ class ManualTest {
     @Test
     fun availableUpdateStartsTheImmediateFlowAndAnUnfinishedOneFinishesTheActivity() {
         assertNull(shadowOf(launch()).nextStartedActivityForResult)
-        AppUpdateManager.setAnswer(AppUpdateInfo(2, false))
+        AppUpdateManager.setAnswer(AppUpdateInfo(UpdateAvailability.UPDATE_AVAILABLE, false))
         assertNull(shadowOf(launch()).nextStartedActivityForResult)
-        AppUpdateManager.setAnswer(AppUpdateInfo(2, true))
+        AppUpdateManager.setAnswer(AppUpdateInfo(UpdateAvailability.UPDATE_AVAILABLE, true))
         val activity = launch()
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(AppUpdateManager.ACTION_UPDATE, started.intent.action)
@@ -172,7 +173,7 @@ class ManualTest {
 
     @Test
     fun stalledUpdateRestartsOnResume() {
-        AppUpdateManager.setAnswer(AppUpdateInfo(3, false))
+        AppUpdateManager.setAnswer(AppUpdateInfo(UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS, false))
         val controller = Robolectric.buildActivity(MainActivity::class.java).create().start()
         assertNull(shadowOf(controller.get()).nextStartedActivityForResult)
         controller.resume()

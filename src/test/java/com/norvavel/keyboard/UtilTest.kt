@@ -84,7 +84,7 @@ class UtilTest {
         launcher.launchOrOpenStore(app, "com.example.none", null)
         val store = shadowOf(app).nextStartedActivity
         assertEquals("market://details?id=com.example.none", store.dataString)
-        assertEquals(337641472, store.flags)
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED, store.flags)
         shadowOf(app).checkActivities(true)
         launcher.launchOrOpenStore(app, "com.example.none", null)
         assertNull(shadowOf(app).nextStartedActivity)

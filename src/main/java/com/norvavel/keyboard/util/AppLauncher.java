@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -198,8 +199,7 @@ public final class AppLauncher {
     // debuggable false and version -1.
     try {
       PackageInfo packageInfo = pm.getPackageInfo(packageName, 0);
-      // Bit 2 of the application flags is stored as debuggable.
-      appInfo.setDebuggable((packageInfo.applicationInfo.flags & 2) != 0);
+      appInfo.setDebuggable((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
       // The long version code is narrowed to int, keeping only its low 32 bits.
       appInfo.setVersion((int)PackageInfoCompat.getLongVersionCode(packageInfo));
     } catch (PackageManager.NameNotFoundException ignored) {}
@@ -240,8 +240,9 @@ public final class AppLauncher {
       intent2.setClassName(packageName, className);
     }
 
-    // openStorePage uses the same flag value.
-    intent2.setFlags(337641472);
+    // openStorePage uses the same flags.
+    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
+        | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
     // If nothing handles the intent, the stack trace is printed and nothing starts.
     try {
       context.startActivity(intent2);
@@ -259,7 +260,8 @@ public final class AppLauncher {
         new Intent("android.intent.action.VIEW");
     intent2.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.norvavel.kaomoji"));
     intent = (Intent)intent2;
-    intent.setFlags(337641472);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
+        | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
     // This starts from the application context, with no catch, so ActivityNotFoundException
     // reaches the caller.
     AppApplication.companion.getContext().startActivity(intent);

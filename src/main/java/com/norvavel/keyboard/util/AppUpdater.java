@@ -6,6 +6,8 @@ import android.content.IntentSender;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.play.core.tasks.OnSuccessListener;
 import com.google.android.play.core.tasks.Task;
 
@@ -33,8 +35,8 @@ public final class AppUpdater {
   /**
    * @throws IntentSender.SendIntentException */
   private final void startUpdateFlow(AppUpdateInfo info) throws IntentSender.SendIntentException {
-    // Update type 1 is the type that checkUpdateAvailable checks with isUpdateTypeAllowed.
-    updateManager.startUpdateFlowForResult(info, 1, activity, UPDATE_REQUEST_CODE);
+    // The immediate type is the type that checkUpdateAvailable checks with isUpdateTypeAllowed.
+    updateManager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, activity, UPDATE_REQUEST_CODE);
   }
 
   /**
@@ -58,11 +60,11 @@ public final class AppUpdater {
       @Override
       public final void onSuccess(AppUpdateInfo info) {
         Timber.d(formatInfo(info.toString()));
-        // The flow starts only when updateAvailability() returns 2 and type 1 is allowed. A send
-        // failure is only printed.
-        if (info.updateAvailability() == 2) {
+        // The flow starts only when an update is available and the immediate type is allowed. A
+        // send failure is only printed.
+        if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
           try {
-            boolean isAllowed = info.isUpdateTypeAllowed(1);
+            boolean isAllowed = info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE);
             if (isAllowed) {
               startUpdateFlow(info);
             }
@@ -94,9 +96,9 @@ public final class AppUpdater {
       public final void onSuccess(AppUpdateInfo info) {
         Timber.d(formatInfo(info.toString()));
         try {
-          // The flow restarts only when updateAvailability() returns 3. Unlike checkUpdateAvailable,
-          // isUpdateTypeAllowed is not checked here.
-          if (info.updateAvailability() == 3) {
+          // The flow restarts only when an update that the app started is in progress. Unlike
+          // checkUpdateAvailable, isUpdateTypeAllowed is not checked here.
+          if (info.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
             startUpdateFlow(info);
           }
         } catch (IntentSender.SendIntentException e) {

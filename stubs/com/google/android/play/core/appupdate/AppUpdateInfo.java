@@ -1,11 +1,13 @@
 package com.google.android.play.core.appupdate;
 
+import com.google.android.play.core.install.model.AppUpdateType;
+
 /** Stand-in for Play Core's update info. */
 public final class AppUpdateInfo {
   private final int updateAvailability;
   private final boolean immediateAllowed;
 
-  /** @param updateAvailability 1 none, 2 available, 3 an update in progress */
+  /** @param updateAvailability one of the UpdateAvailability values */
   public AppUpdateInfo(int updateAvailability, boolean immediateAllowed) {
     this.updateAvailability = updateAvailability;
     this.immediateAllowed = immediateAllowed;
@@ -15,9 +17,9 @@ public final class AppUpdateInfo {
     return updateAvailability;
   }
 
-  /** Type 1 is the immediate flow, the only one this stand-in knows. */
+  /** The immediate flow is the only one this stand-in knows. */
   public boolean isUpdateTypeAllowed(int type) {
-    return type == 1 && immediateAllowed;
+    return type == AppUpdateType.IMMEDIATE && immediateAllowed;
   }
 
   @Override

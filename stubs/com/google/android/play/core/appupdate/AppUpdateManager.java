@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentSender;
 
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.play.core.tasks.Task;
 
 /**
@@ -13,7 +14,7 @@ import com.google.android.play.core.tasks.Task;
 public class AppUpdateManager {
   public static final String ACTION_UPDATE = "com.google.android.play.core.appupdate.UPDATE";
 
-  private static AppUpdateInfo answer = new AppUpdateInfo(1, false);
+  private static AppUpdateInfo answer = new AppUpdateInfo(UpdateAvailability.UPDATE_NOT_AVAILABLE, false);
 
   /** For tests only. */
   public static void setAnswer(AppUpdateInfo info) {
