@@ -137,12 +137,12 @@ class ManualFragment : Fragment() {
             val tv1: TextView = view.findViewById(R.id.go_youtube)
             tv1.setOnClickListener {
                 val uri = "https://www.youtube.com/embed/" + getYoutubeId(position)
-                intent.`data` = Uri.parse(uri)
+                intent.data = Uri.parse(uri)
                 startActivity(intent)
             }
             val tv2: TextView = view.findViewById(R.id.update_web_view)
             tv2.setOnClickListener {
-                intent.`data` = Uri.parse("market://details?id=com.google.android.webview")
+                intent.data = Uri.parse("market://details?id=com.google.android.webview")
                 startActivity(intent)
             }
         }
@@ -157,12 +157,12 @@ class ManualFragment : Fragment() {
             2 -> {
                 button = view.findViewById(R.id.button)
                 button.text = getString(R.string.go_keyboard_enable)
-                button.setOnClickListener { v -> InputMethodHelper.openInputMethodSettings(requireActivity()) }
+                button.setOnClickListener { InputMethodHelper.openInputMethodSettings(requireActivity()) }
             }
             3 -> {
                 button = view.findViewById(R.id.button)
                 button.text = getString(R.string.go_display_switch)
-                button.setOnClickListener { v -> InputMethodHelper.openLanguageSettings(requireActivity()) }
+                button.setOnClickListener { InputMethodHelper.openLanguageSettings(requireActivity()) }
             }
         }
         return view

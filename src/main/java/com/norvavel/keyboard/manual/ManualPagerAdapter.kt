@@ -26,7 +26,7 @@ class ManualPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
     }
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
-        return super.instantiateItem(container, position) as Fragment
+        return super.instantiateItem(container, position)
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {

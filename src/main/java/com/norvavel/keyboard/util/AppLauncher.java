@@ -228,15 +228,10 @@ public final class AppLauncher {
     Intent intent2;
     // With no class to start, the store details page for the package is opened instead.
     if (className == null) {
-      Intent intent3 =
-          new Intent("android.intent.action.VIEW");
-      intent3.setData(Uri.parse("market://details?id=" + packageName));
-      intent2 = intent3;
+      intent2 = new Intent("android.intent.action.VIEW");
+      intent2.setData(Uri.parse("market://details?id=" + packageName));
     } else {
-      Intent intent4 =
-          new Intent("android.intent.action.MAIN").addCategory("android.intent.category.LAUNCHER");
-      intent2 =
-          (Intent)intent4;
+      intent2 = new Intent("android.intent.action.MAIN").addCategory("android.intent.category.LAUNCHER");
       intent2.setClassName(packageName, className);
     }
 
@@ -255,11 +250,8 @@ public final class AppLauncher {
    * Android Store を開きます。
    */
   public final void openStorePage() {
-    Intent intent;
-    Intent intent2 =
-        new Intent("android.intent.action.VIEW");
-    intent2.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.norvavel.kaomoji"));
-    intent = (Intent)intent2;
+    Intent intent = new Intent("android.intent.action.VIEW");
+    intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.norvavel.kaomoji"));
     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
         | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
     // This starts from the application context, with no catch, so ActivityNotFoundException

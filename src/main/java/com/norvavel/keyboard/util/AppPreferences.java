@@ -34,11 +34,7 @@ public final class AppPreferences {
    * @return Preferences
    */
   private SharedPreferences getPreferences() {
-    SharedPreferences preferences =
-      PreferenceManager.getDefaultSharedPreferences(AppApplication.companion.getContext());
-    SharedPreferences sharedPreferences =
-      preferences;
-    return sharedPreferences;
+    return PreferenceManager.getDefaultSharedPreferences(AppApplication.companion.getContext());
   }
 
   /**
@@ -91,9 +87,7 @@ public final class AppPreferences {
     Intrinsics.checkNotNull(value);
 
     // Labels are indexed by the raw stored value, not by the themeValues mapping.
-    String result = labels[Integer.parseInt(value)];
-
-    return result;
+    return labels[Integer.parseInt(value)];
   }
 
   /**

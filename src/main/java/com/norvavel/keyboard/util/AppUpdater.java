@@ -46,9 +46,7 @@ public final class AppUpdater {
     this.activity = activity;
 
     // The manager is created from the application context, not the activity.
-    AppUpdateManager manager =
-      AppUpdateManagerFactory.create(this.activity.getApplicationContext());
-    this.updateManager = manager;
+    this.updateManager = AppUpdateManagerFactory.create(this.activity.getApplicationContext());
   }
 
   /**
@@ -56,7 +54,7 @@ public final class AppUpdater {
    */
   public final void checkUpdateAvailable() {
     Task<AppUpdateInfo> task = updateManager.getAppUpdateInfo();
-    task.addOnSuccessListener((OnSuccessListener<AppUpdateInfo>)(new OnSuccessListener<AppUpdateInfo>() {
+    task.addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
       @Override
       public final void onSuccess(AppUpdateInfo info) {
         Timber.d(formatInfo(info.toString()));
@@ -73,7 +71,7 @@ public final class AppUpdater {
           }
         }
       }
-    }));
+    });
   }
 
   /**
@@ -91,7 +89,7 @@ public final class AppUpdater {
    */
   public final void resumeUpdate() {
     Task<AppUpdateInfo> task = updateManager.getAppUpdateInfo();
-    task.addOnSuccessListener((OnSuccessListener<AppUpdateInfo>)(new OnSuccessListener<AppUpdateInfo>() {
+    task.addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
       @Override
       public final void onSuccess(AppUpdateInfo info) {
         Timber.d(formatInfo(info.toString()));
@@ -105,7 +103,7 @@ public final class AppUpdater {
           e.printStackTrace();
         }
       }
-    }));
+    });
   }
 
 }
