@@ -17,8 +17,7 @@ import androidx.core.content.pm.PackageInfoCompat;
 import com.norvavel.keyboard.AppApplication;
 
 import java.util.List;
-
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
  * アプリケーションを操作するクラス
@@ -108,16 +107,16 @@ public final class AppLauncher {
     }
 
     /**
-     * All five fields must match. Intrinsics.areEqual treats two nulls as equal.
+     * All five fields must match. Objects.equals treats two nulls as equal.
      */
     @Override
     public boolean equals(Object other) {
       if (this != other) {
         if (other instanceof AppInfo) {
           AppInfo appInfo = (AppInfo)other;
-          if (!Intrinsics.areEqual(label, appInfo.label)
-          || !Intrinsics.areEqual(packageName, appInfo.packageName)
-          || !Intrinsics.areEqual(icon, appInfo.icon)
+          if (!Objects.equals(label, appInfo.label)
+          || !Objects.equals(packageName, appInfo.packageName)
+          || !Objects.equals(icon, appInfo.icon)
           || version != appInfo.version
           || debuggable != appInfo.debuggable) {
             return false;
@@ -217,10 +216,10 @@ public final class AppLauncher {
     if (intent != null) {
       ComponentName componentName = intent.getComponent();
       // Throws NullPointerException if the launch intent has no component.
-      Intrinsics.checkNotNull(componentName);
+      Objects.requireNonNull(componentName);
       // A ResolverActivity component does not name a real target, so the caller's className is
       // kept.
-      if (!Intrinsics.areEqual(componentName.getClassName(), "com.android.internal.app.ResolverActivity")) {
+      if (!Objects.equals(componentName.getClassName(), "com.android.internal.app.ResolverActivity")) {
         className = componentName.getClassName();
       }
     }

@@ -8,8 +8,7 @@ import com.norvavel.keyboard.AppApplication;
 import com.norvavel.keyboard.R;
 
 import java.util.Date;
-
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 public final class AppPreferences {
 
@@ -70,7 +69,7 @@ public final class AppPreferences {
   public final int getThemeIndex() {
     SharedPreferences sp = getPreferences();
     String value = sp.getString("theme", "0");
-    Intrinsics.checkNotNull(value);
+    Objects.requireNonNull(value);
     // A non-numeric value throws NumberFormatException. A value outside 0..2 throws
     // ArrayIndexOutOfBoundsException.
     return themeValues[Integer.parseInt(value)];
@@ -84,7 +83,7 @@ public final class AppPreferences {
 
     SharedPreferences sp = getPreferences();
     String value = sp.getString("theme", "0");
-    Intrinsics.checkNotNull(value);
+    Objects.requireNonNull(value);
 
     // Labels are indexed by the raw stored value, not by the themeValues mapping.
     return labels[Integer.parseInt(value)];

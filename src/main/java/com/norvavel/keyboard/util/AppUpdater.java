@@ -11,7 +11,6 @@ import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.play.core.tasks.OnSuccessListener;
 import com.google.android.play.core.tasks.Task;
 
-import kotlin.text.StringsKt;
 import timber.log.Timber;
 
 public final class AppUpdater {
@@ -29,7 +28,7 @@ public final class AppUpdater {
    */
   private final String formatInfo(String str) {
     // Braces are replaced before commas. For example, "A{b=1,c=2}" becomes "A{\nb=1,\nc=2\n}".
-    return StringsKt.replace(StringsKt.replace(StringsKt.replace(str, "{", "{\n", false), "}", "\n}", false), ",", ",\n", false);
+    return str.replace("{", "{\n").replace("}", "\n}").replace(",", ",\n");
   }
 
   /**
