@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
-import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.norvavel.keyboard.manual.ManualPagerAdapter
 import com.norvavel.keyboard.util.AppUpdater
@@ -24,7 +23,7 @@ class MainActivity : FragmentActivity() {
         appUpdater = AppUpdater(this)
         appUpdater.checkUpdateAvailable()
         val reviewManager = ReviewManagerFactory.create(this)
-        reviewManager.requestReviewFlow().addOnCompleteListener(ReviewFlowListener<ReviewInfo>(reviewManager, this))
+        reviewManager.requestReviewFlow().addOnCompleteListener(ReviewFlowListener(reviewManager, this))
     }
 
     override fun onResume() {

@@ -9,7 +9,7 @@ import timber.log.Timber;
 /**
  * レビューフローの完了をログに出します。
  */
-public final class ReviewCompleteListener<ResultT> implements OnCompleteListener<Void> {
+public final class ReviewCompleteListener implements OnCompleteListener<Void> {
 
   /**
    * Review 情報

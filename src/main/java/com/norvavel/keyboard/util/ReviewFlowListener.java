@@ -10,7 +10,7 @@ import com.google.android.play.core.tasks.Task;
 /**
  * レビュー情報を受け取ったらレビューフローを開始します。
  */
-public final class ReviewFlowListener<ResultT> implements OnCompleteListener<ReviewInfo> {
+public final class ReviewFlowListener implements OnCompleteListener<ReviewInfo> {
 
   final ReviewManager reviewManager;
   final Activity activity;
@@ -29,7 +29,7 @@ public final class ReviewFlowListener<ResultT> implements OnCompleteListener<Rev
       ReviewInfo reviewInfo = flow.getResult();
       // The same ReviewInfo is handed on so it can be logged when the flow completes.
       reviewManager.launchReviewFlow(activity, reviewInfo)
-          .addOnCompleteListener(new ReviewCompleteListener<Void>(reviewInfo));
+          .addOnCompleteListener(new ReviewCompleteListener(reviewInfo));
     }
   }
 
