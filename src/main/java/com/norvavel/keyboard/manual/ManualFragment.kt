@@ -73,10 +73,10 @@ class ManualFragment : Fragment() {
         when (position) {
             2 -> {
                 val adLayout2: FrameLayout = view.findViewById(R.id.ad_layout)
-                // Truncated to the low 32 bits, so it may be negative; r % 2 is then 0 or -1, and
+                // Truncated to the low 32 bits, so it may be negative; now % 2 is then 0 or -1, and
                 // the clock's parity still picks the network, e.g. 1002 ms AppLovin, 1001 ms Nend.
-                val r = System.currentTimeMillis().toInt()
-                if (r % 2 == 0) {
+                val now = System.currentTimeMillis().toInt()
+                if (now % 2 == 0) {
                     Timber.d("AppLovin")
                     AppLovinBanner.loadBanner(adLayout2, AppLovinAdSize.MREC)
                 } else {
@@ -90,8 +90,8 @@ class ManualFragment : Fragment() {
                 val adLayout1: FrameLayout = view.findViewById(R.id.ad_layout_applovin)
                 AppLovinBanner.loadBanner(adLayout1, AppLovinAdSize.BANNER)
                 val adLayout2: FrameLayout = view.findViewById(R.id.ad_layout)
-                val r = System.currentTimeMillis().toInt()
-                if (r % 2 == 0) {
+                val now = System.currentTimeMillis().toInt()
+                if (now % 2 == 0) {
                     Timber.d("AppLovin")
                     AppLovinBanner.loadBanner(adLayout2, AppLovinAdSize.MREC)
                 } else {
@@ -134,14 +134,14 @@ class ManualFragment : Fragment() {
                         Intent.FLAG_ACTIVITY_MULTIPLE_TASK or
                         Intent.FLAG_ACTIVITY_NO_HISTORY)
             }
-            val tv1: TextView = view.findViewById(R.id.go_youtube)
-            tv1.setOnClickListener {
+            val goYoutube: TextView = view.findViewById(R.id.go_youtube)
+            goYoutube.setOnClickListener {
                 val uri = "https://www.youtube.com/embed/" + getYoutubeId(position)
                 intent.data = Uri.parse(uri)
                 startActivity(intent)
             }
-            val tv2: TextView = view.findViewById(R.id.update_web_view)
-            tv2.setOnClickListener {
+            val updateWebView: TextView = view.findViewById(R.id.update_web_view)
+            updateWebView.setOnClickListener {
                 intent.data = Uri.parse("market://details?id=com.google.android.webview")
                 startActivity(intent)
             }
